@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's Block: it holds its state, a Sign or nothing.
+package org.bukkit.block;
+
+public class Block {
+
+	private final Object state;
+
+	public Block(Object state) {
+		this.state = state;
+	}
+
+	public Object getState() {
+		return state;
+	}
+}
