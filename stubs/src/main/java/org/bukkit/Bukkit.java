@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's static entry point: it hands each call to the one stand-in Server.
+// Stand-in for Bukkit's Bukkit: it hands calls to the Server.
 package org.bukkit;
 
 import org.bukkit.command.CommandSender;

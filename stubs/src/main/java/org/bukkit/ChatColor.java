@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ChatColor: the colours KitGUI uses, as section-sign codes.
+// Stand-in for Bukkit's ChatColor: the colours KitGUI uses.
 package org.bukkit;
 
 public enum ChatColor {

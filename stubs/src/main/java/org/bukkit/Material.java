@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Material: the pre-1.13 names that the configs use.
+// Stand-in for Bukkit's Material: the names the configs use.
 package org.bukkit;
 
 public enum Material {

@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server with one player, who types at standard input; its ekit stands in for Essentials'.
+// Stand-in for a Bukkit server with one player typing at standard input, and for Essentials' ekit.
 package org.bukkit;
 
 import java.io.BufferedReader;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Block: it holds its state, a Sign or nothing.
+// Stand-in for Bukkit's Block: its state.
 package org.bukkit.block;
 
 public class Block {

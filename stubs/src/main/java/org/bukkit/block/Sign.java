@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Sign: its four lines.
+// Stand-in for Bukkit's Sign.
 package org.bukkit.block;
 
 public class Sign {

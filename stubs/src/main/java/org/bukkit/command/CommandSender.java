@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's CommandSender: a name and permissions, "op" among them holding all; messages are printed.
+// Stand-in for Bukkit's CommandSender: an op holds all permissions; messages are printed.
 package org.bukkit.command;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: the one player of the stand-in server; a window it opens is printed.
+// Stand-in for Bukkit's Player: windows it opens are printed.
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;

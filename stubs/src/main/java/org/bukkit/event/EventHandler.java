@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's EventHandler: marks a listener's method that the stand-in server hands events to.
+// Stand-in for Bukkit's EventHandler.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Inventory: a titled row of slots; it prints as its title and a line a filled slot.
+// Stand-in for Bukkit's Inventory: it prints as its title and a line a filled slot.
 package org.bukkit.inventory;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ItemStack: material, amount, damage value and meta.
+// Stand-in for Bukkit's ItemStack.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's YamlConfiguration: values by dotted path, read with SnakeYAML.
+// Stand-in for Bukkit's YamlConfiguration, read with SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's SignChangeEvent: a player writes a sign's lines.
+// Stand-in for Bukkit's SignChangeEvent.
 package org.bukkit.event.block;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's InventoryClickEvent: a left or right click on a slot of the open window, which moves nothing.
+// Stand-in for Bukkit's InventoryClickEvent: a click moves nothing.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: its config is plugins/<name>/config.yml, or the jar's config.yml while none is saved.
+// Stand-in for Bukkit's JavaPlugin: config from plugins/<name>/config.yml, else the jar's.
 package org.bukkit.plugin.java;
 
 import java.io.File;
