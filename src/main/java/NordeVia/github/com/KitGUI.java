@@ -309,25 +309,10 @@ public class KitGUI extends JavaPlugin implements Listener {
 
 		if (timestamp > 0) {
 			long diff = 0 - ((timestamp - System.currentTimeMillis()) / 1000);
-			long h = diff / 3600;
-			long m = diff / 60 % 60;
-			long s = diff % 60;
-			long h1 = delay / 3600;
-			long m1 = delay / 60 % 60;
-			long s1 = delay % 60;
-			long totalh = h1-h;
-			long totalm = 0;
-			long totals = 0;
-			long totaler = 0;
-			totalm = m1-m;
-			if(totalm <= 1){
-				totals = s-s1;
-				totals = 0 - totals;
-			}else{
-				totaler = s1-s;
-				totaler = 0 - totaler;
-				totals = 0 - (totaler-60);
-			}
+			long left = delay - diff;
+			long totalh = left / 3600;
+			long totalm = left / 60 % 60;
+			long totals = left % 60;
 
 
 
