@@ -21,7 +21,7 @@ public class KitGUITest {
 		data.delete();
 	}
 
-	// What the start prints, colours as &-codes, as Steve holding perms types lines.
+	// Runs the start as Steve holding perms, typing lines; asserts its output (colours as &-codes) holds expected.
 	String check(String perms, String lines, String expected) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out, true, "UTF-8"));
