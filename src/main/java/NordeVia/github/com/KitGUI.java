@@ -75,10 +75,9 @@ public class KitGUI extends JavaPlugin implements Listener {
 				sender.sendMessage(prefix + ChatColor.RED + "Use /kitadmin reload.");
 			}else if(args.length == 1 && args[0].equalsIgnoreCase("Reload")){
 				if(sender.hasPermission("kits.reload")){
-					if(sender instanceof Player){
-						Bukkit.getPluginManager().getPlugin("KitGUI").reloadConfig();
-						sender.sendMessage(prefix + ChatColor.GREEN + "Config successfully reloaded!");
-					}
+					Bukkit.getPluginManager().getPlugin("KitGUI").reloadConfig();
+					kitList = getConfig().getString("Kit.List").split(",");
+					sender.sendMessage(prefix + ChatColor.GREEN + "Config successfully reloaded!");
 				}else{
 					sender.sendMessage(prefix + ChatColor.RED + "You don't have access to this command.");
 					
@@ -251,6 +250,7 @@ public class KitGUI extends JavaPlugin implements Listener {
 						if(e.getCurrentItem().getItemMeta().hasDisplayName()){
 							String name = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName().trim());
 							if(e.getSlot() == last){
+								e.setCancelled(true);
 								p.closeInventory();
 							}
 							else if(e.isRightClick()){

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.*;
 import java.nio.file.Files;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.junit.Before;
@@ -51,6 +52,9 @@ public class KitGUITest {
 	@Test
 	public void kitadmin() throws Exception {
 		check("kits.reload", "kitadmin reload\nkitadmin", "reloaded!\n[Steve] &c[&3KitGUI&c] &cUse /kitadmin reload.");
+		Files.write(config.toPath(), "Kit: {List: Warrior}".getBytes());
+		Bukkit.dispatchCommand(new Player("Steve", "op"), "kitadmin reload");
+		assertTrue(((KitGUI) Bukkit.getPluginManager().getPlugin("KitGUI")).kitList.length == 1);
 	}
 
 	@Test
