@@ -94,10 +94,10 @@ public class KitGUI extends JavaPlugin implements Listener {
 		File ug = new File("plugins/Essentials/userdata/" + player.getUniqueId() + ".yml");
 		YamlConfiguration userc = YamlConfiguration.loadConfiguration(ug);
 		String noPermissionI = getConfig().getString("No_Permission.item");
-		int noPermissionD = Integer.valueOf(getConfig().getInt("No_Permission.damage_value"));
+		int noPermissionD = getConfig().getInt("No_Permission.damage_value");
 		String closeIcon = getConfig().getString("Close_Tab.item");
-		int closeDamage = Integer.valueOf(getConfig().getInt("Close_Tab.damage_value"));
-		int kitAmount = Integer.valueOf(getConfig().getInt("Kit_Amount"));
+		int closeDamage = getConfig().getInt("Close_Tab.damage_value");
+		int kitAmount = getConfig().getInt("Kit_Amount");
 		Inventory inv = null;
 		if(kitAmount < 9){
 			inv = Bukkit.createInventory(null, 9, ChatColor.GREEN + "KitGUI");
@@ -121,16 +121,15 @@ public class KitGUI extends JavaPlugin implements Listener {
 
 		for(int i = 0; i < kitList.length; i++){
 
-			String kit = kitList[i];
-			String kitname = kit.toString();
+			String kitname = kitList[i];
 			String permission = "essentials.kits." + kitname;
 			long time = userc.getLong("timestamps.kits." + kitname);
 			String kitItem = getConfig().getString(kitname + ".item");
-			int kitDamage = Integer.valueOf(getConfig().getInt(kitname + ".damage_value"));
-			int kitTime = Integer.valueOf(getConfig().getInt(kitname + ".delay"));
+			int kitDamage = getConfig().getInt(kitname + ".damage_value");
+			int kitTime = getConfig().getInt(kitname + ".delay");
 			String unlockedColor = getConfig().getString(kitname + ".Unlocked_Color");
 			String lockedColor = getConfig().getString(kitname + ".Locked_Color");
-			int loreAmount = Integer.valueOf(getConfig().getInt(kitname + ".Lore_Amount"));
+			int loreAmount = getConfig().getInt(kitname + ".Lore_Amount");
 			String times = formatCooldown(time, kitTime);
 			String zeroZero = "00:00:00";
 
@@ -197,9 +196,7 @@ public class KitGUI extends JavaPlugin implements Listener {
 	}
 
 	// Gives the kit into the emptied inventory to capture its items, then restores the player's own items
-	public void previewKit(String kitName, Player player) {
-		String kit = kitName;
-		Player p = player;
+	public void previewKit(String kit, Player p) {
 		Inventory vInv = Bukkit.createInventory(null, 54, ChatColor.DARK_RED + "Preview kit: " + ChatColor.DARK_BLUE + kit);
 		ItemStack i[] = p.getInventory().getContents();
 		p.getInventory().clear();
@@ -222,7 +219,7 @@ public class KitGUI extends JavaPlugin implements Listener {
 		if (ii != null) {
 			for (int iii = 0; iii < ii.length; iii++) {
 				if (ii[iii] != null) {
-					vInv.addItem(new ItemStack[] { ii[iii] });
+					vInv.addItem(ii[iii]);
 
 				}
 			}
