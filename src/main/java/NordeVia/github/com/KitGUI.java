@@ -91,8 +91,8 @@ public class KitGUI extends JavaPlugin implements Listener {
 
 	@SuppressWarnings("deprecation")
 	public void openGUI(Player player) throws Exception {
-		File ug = new File("plugins/Essentials/userdata/" + player.getUniqueId() + ".yml");
-		YamlConfiguration userc = YamlConfiguration.loadConfiguration(ug);
+		File userFile = new File("plugins/Essentials/userdata/" + player.getUniqueId() + ".yml");
+		YamlConfiguration userc = YamlConfiguration.loadConfiguration(userFile);
 		String noPermissionI = getConfig().getString("No_Permission.item");
 		int noPermissionD = getConfig().getInt("No_Permission.damage_value");
 		String closeIcon = getConfig().getString("Close_Tab.item");
@@ -134,8 +134,8 @@ public class KitGUI extends JavaPlugin implements Listener {
 			String zeroZero = "00:00:00";
 
 			@SuppressWarnings("deprecation")
-			ItemStack kit1 = new ItemStack(Material.getMaterial(kitItem), 1, (short)kitDamage);
-			ItemMeta kitmeta = kit1.getItemMeta();
+			ItemStack kitIcon = new ItemStack(Material.getMaterial(kitItem), 1, (short)kitDamage);
+			ItemMeta kitmeta = kitIcon.getItemMeta();
 
 			if(times.equals(zeroZero)){
 				kitmeta.setDisplayName(ChatColor.translateAlternateColorCodes('&',"&r" + unlockedColor + kitname));
@@ -143,38 +143,38 @@ public class KitGUI extends JavaPlugin implements Listener {
 				kitmeta.setDisplayName(ChatColor.translateAlternateColorCodes('&',"&7&m" + kitname));
 			}
 
-			ArrayList<String> Lore45 = new ArrayList<String>();		
+			ArrayList<String> kitLore = new ArrayList<String>();		
 			for(int z = 1; z<= loreAmount; z++){
 				String Lore = getConfig().getString(kitname+".Lore_" + z);
-				String loreer = ChatColor.translateAlternateColorCodes('&', Lore);
-				String finalMessage = loreer.replace("{COOLDOWN}", times);
-				Lore45.add(finalMessage);
+				String coloredLore = ChatColor.translateAlternateColorCodes('&', Lore);
+				String finalMessage = coloredLore.replace("{COOLDOWN}", times);
+				kitLore.add(finalMessage);
 			}
-			kitmeta.setLore(Lore45);
+			kitmeta.setLore(kitLore);
 
 
 
 
-			kit1.setItemMeta(kitmeta);
+			kitIcon.setItemMeta(kitmeta);
 
 			@SuppressWarnings("deprecation")
 			ItemStack noAccess = new ItemStack(Material.getMaterial(noPermissionI), 1, (short)noPermissionD);
 			ItemMeta nometa = noAccess.getItemMeta();
 			nometa.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&r" + lockedColor + kitname));
 
-			ArrayList<String> Lore55 = new ArrayList<String>();		
+			ArrayList<String> noAccessLore = new ArrayList<String>();		
 			for(int z = 1; z<= loreAmount; z++){
 				String Lore = getConfig().getString(kitname+".Lore_" + z);
-				String loreer = ChatColor.translateAlternateColorCodes('&', Lore);
-				String finalMessage = loreer.replace("{COOLDOWN}", times);
-				Lore55.add(finalMessage);
+				String coloredLore = ChatColor.translateAlternateColorCodes('&', Lore);
+				String finalMessage = coloredLore.replace("{COOLDOWN}", times);
+				noAccessLore.add(finalMessage);
 			}
-			nometa.setLore(Lore55);
+			nometa.setLore(noAccessLore);
 			noAccess.setItemMeta(nometa);
 
 
 			if(player.hasPermission(permission)){
-				inv.setItem(i, kit1);
+				inv.setItem(i, kitIcon);
 
 			}else{
 				inv.setItem(i, noAccess);
@@ -185,8 +185,8 @@ public class KitGUI extends JavaPlugin implements Listener {
 		ItemStack close = new ItemStack(Material.getMaterial(closeIcon), 1, (short)closeDamage);
 		ItemMeta closemeta = close.getItemMeta();
 		closemeta.setDisplayName(ChatColor.DARK_RED + "Close Menu!");
-		ArrayList<String> Lore4 = new ArrayList<String>();	
-		closemeta.setLore(Lore4);
+		ArrayList<String> closeLore = new ArrayList<String>();	
+		closemeta.setLore(closeLore);
 		close.setItemMeta(closemeta);
 		inv.setItem(last, close);
 
@@ -198,7 +198,7 @@ public class KitGUI extends JavaPlugin implements Listener {
 	// Gives the kit into the emptied inventory to capture its items, then restores the player's own items
 	public void previewKit(String kit, Player p) {
 		Inventory vInv = Bukkit.createInventory(null, 54, ChatColor.DARK_RED + "Preview kit: " + ChatColor.DARK_BLUE + kit);
-		ItemStack i[] = p.getInventory().getContents();
+		ItemStack ownItems[] = p.getInventory().getContents();
 		p.getInventory().clear();
 		Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
 				"ekit "+ kit + " " + p.getName());
@@ -207,19 +207,19 @@ public class KitGUI extends JavaPlugin implements Listener {
 		} catch (InterruptedException e1) {
 
 		}
-		ItemStack[] ii = p.getInventory().getContents();
+		ItemStack[] kitItems = p.getInventory().getContents();
 		p.getInventory().clear();
-		if (i != null) {
-			for (int iii = 0; iii < i.length; iii++) {
-				if (i[iii] != null) {
-					p.getInventory().setItem(iii, i[iii]);
+		if (ownItems != null) {
+			for (int slot = 0; slot < ownItems.length; slot++) {
+				if (ownItems[slot] != null) {
+					p.getInventory().setItem(slot, ownItems[slot]);
 				}
 			}
 		}
-		if (ii != null) {
-			for (int iii = 0; iii < ii.length; iii++) {
-				if (ii[iii] != null) {
-					vInv.addItem(ii[iii]);
+		if (kitItems != null) {
+			for (int slot = 0; slot < kitItems.length; slot++) {
+				if (kitItems[slot] != null) {
+					vInv.addItem(kitItems[slot]);
 
 				}
 			}
